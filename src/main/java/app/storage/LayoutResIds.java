@@ -1,0 +1,11 @@
+package app.storage;
+
+/**
+ * Layout resource id constants, which must match the generated values.
+ */
+public abstract class LayoutResIds {
+
+	public static int layoutId1 = 2131427362;
+	public static int layoutId2 = 2131427363;
+	public static int layoutId3 = 2131427371;
+}
