@@ -1,5 +1,7 @@
 package app.storage;
 
+import com.alrotra.carracing4kids.R;
+
 /**
  * Dimension resource id constants. The gaps between the numbers reflect other entries in the same
  * resource type, so these values cannot be renumbered independently.
@@ -32,4 +34,5 @@ public abstract class DimenResIds {
 	public static int dimenId24 = 2131165352;
 	public static int dimenId25 = 2131165353;
 	public static int dimenId26 = 2131165354;
+	public static int textSize = R.dimen.textSize;
 }

@@ -234,7 +234,7 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
             ((Activity) context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    IntroActivity.rewardedAdManager.showAd();
+                    IntroActivity.rewardedAdManager.showRewardedAd();
                 }
             });
         }
@@ -772,9 +772,11 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
                         if (playing) {
                             movePickups();
                             moveObstacles();
-                            updatePlayer();
                             collectPickups();
                             collideObstacles();
+                            // Last, because a level end changes the lane count that the
+                            // pickup and obstacle arrays were filled for.
+                            updatePlayer();
                             // A collision lowers rank from 1 to 0, which ends the run: speed is
                             // reset, the crash sound plays and the calm music takes over again.
                             if (player.rank <= 0) {

@@ -108,12 +108,12 @@ public class PauseActivity  extends Activity  {
 			public void onClick(View arg0) {
 				// Stop the game loop flag before releasing the players, so nothing keeps using
 				// them after release.
-				MainActivity.isRunning = false;
+				MainActivity.running = false;
 				
-				MainSurfaceView mainView = MainActivity.mainView;
+				MainSurfaceView mainView = MainActivity.gameView;
 				if(mainView != null) {
 					mainView.calmMusic.release();
-					MainActivity.mainView.fastMusic.release();
+					MainActivity.gameView.fastMusic.release();
 				}
 				
 				// Closes every activity of this task, then ends the process so static game state

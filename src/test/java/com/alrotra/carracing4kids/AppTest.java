@@ -1,0 +1,51 @@
+package com.alrotra.carracing4kids;
+
+import android.app.Activity;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Runs the app on the phone that the start uses. Each test begins as a new process would, and
+ * ends the game as Close does, so that no game thread of one test runs into the next.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+	Phone phone;
+
+	@Before
+	public void newProcess() {
+		IntroActivity.adEventCount = 0;
+		phone = new Phone();
+	}
+
+	@After
+	public void endGame() throws InterruptedException {
+		MainActivity.running = false;
+		h0.i_2.failLoads = false;
+		u0.a_2.failLoads = false;
+		u0.a_2.failShows = false;
+		b1.c_2.failUpdates = false;
+		b1.c_2.privacyOptions = b1.c_2.c_3.REQUIRED;
+		Thread.sleep(100);
+	}
+
+	/** Launches the app and runs it until the game shows, then lets it draw a few frames. */
+	MainSurfaceView startGame() {
+		phone.launch();
+		for (int i = 0; i < 150 && game() == null; i++)
+			phone.run(100);
+		phone.run(100);
+		return game();
+	}
+
+	/** The game view of the activity in front once it has loaded, or null. */
+	MainSurfaceView game() {
+		Activity front = phone.front();
+		View view = front == null ? null : Phone.gameView(front.getWindow().getDecorView());
+		return view != null && ((MainSurfaceView) view).assetsLoaded ? (MainSurfaceView) view : null;
+	}
+}

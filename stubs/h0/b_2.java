@@ -1,0 +1,5 @@
+// Stand-in for the ads SDK's ad error.
+package h0;
+
+public class b_2 {
+}
