@@ -3,25 +3,48 @@ package com.alrotra.carracing4kids;
 import android.app.Activity;
 import android.content.Intent;
 
+import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The start: runs the app on the phone that Robolectric plays, with the actions of the file named
  * by the system property "actions", one a line: wait MS, tap X Y, drag X1 Y1 X2 Y2, back,
  * click NAME, net on|off, shot FILE. After each it prints the activity in front and the intents
- * sent to other apps.
+ * sent to other apps. The app's files are kept in target/phone-storage between starts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
 
+	/** The phone's storage of the app's files, kept from one start to the next. */
+	static final File STORAGE = new File("target/phone-storage");
+
 	@Test
 	public void start() throws Exception {
-		Phone phone = new Phone();
+		File files = RuntimeEnvironment.getApplication().getFilesDir();
+		copy(STORAGE, files);
+		try {
+			run(new Phone());
+		} finally {
+			copy(files, STORAGE);
+		}
+	}
+
+	static void copy(File from, File to) throws IOException {
+		to.mkdirs();
+		File[] list = from.listFiles();
+		for (File file : list == null ? new File[0] : list)
+			Files.copy(file.toPath(), new File(to, file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+	}
+
+	static void run(Phone phone) throws Exception {
 		phone.launch();
 		report(phone, "launch");
 		for (String line : Files.readAllLines(Paths.get(System.getProperty("actions")))) {
@@ -65,14 +88,16 @@ public class Launch {
 		StringBuilder line = new StringBuilder(action).append(": ")
 				.append(front == null ? "no activity" : front.getClass().getSimpleName()).append(" in front");
 		for (Intent intent : phone.sent) {
-			Intent inner = intent.getParcelableExtra(Intent.EXTRA_INTENT);
 			line.append("; sent ").append(intent.getAction());
-			if (inner != null)
-				intent = inner;
+			Intent chosen = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+			if (chosen != null) {
+				intent = chosen;
+				line.append(" of ").append(intent.getAction());
+			}
 			if (intent.getData() != null)
 				line.append(" ").append(intent.getData());
 			if (intent.getStringExtra(Intent.EXTRA_TEXT) != null)
-				line.append(" ").append(intent.getAction()).append(" text ").append(intent.getStringExtra(Intent.EXTRA_TEXT));
+				line.append(" text ").append(intent.getStringExtra(Intent.EXTRA_TEXT));
 		}
 		phone.sent.clear();
 		System.out.println(line);

@@ -1,6 +1,7 @@
 package com.alrotra.carracing4kids;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.view.View;
 
 import org.junit.After;
@@ -40,6 +41,23 @@ public abstract class AppTest {
 			phone.run(100);
 		phone.run(100);
 		return game();
+	}
+
+	/** Taps a car of the grid (row, column); its sprite is spriteBitmaps[row * 3 + column]. */
+	void tapCar(MainSurfaceView game, int row, int column) {
+		float h = game.viewHeight * 0.008f;
+		float top = game.viewHeight * 0.1f + h * 3;
+		for (int i = 0; i < row; i++)
+			top += game.spriteBitmaps[i * 3].getHeight() + h * 6;
+		phone.tap(game.viewWidth / 4f * (column + 1), top + h * 1.5f + game.spriteBitmaps[row * 3].getHeight() / 2f);
+	}
+
+	/** Whether the screen shows the first car of the grid where a tap picks it. */
+	boolean showsGrid(MainSurfaceView game) {
+		Bitmap car = game.spriteBitmaps[0];
+		float h = game.viewHeight * 0.008f;
+		int y = (int) (game.viewHeight * 0.1f + h * 4.5f + car.getHeight() / 2f);
+		return car.getPixel(car.getWidth() / 2, car.getHeight() / 2) == phone.screen().getPixel(game.viewWidth / 4, y);
 	}
 
 	/** The game view of the activity in front once it has loaded, or null. */
