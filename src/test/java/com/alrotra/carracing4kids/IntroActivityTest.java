@@ -30,8 +30,9 @@ public class IntroActivityTest extends AppTest {
 	}
 
 	@Test
-	public void consentUpdateFailingStillLoadsTheAds() {
+	public void consentUpdateAndBannerLoadsFailingStillLetTheGameOpen() {
 		b1.c_2.failUpdates = true;
+		h0.i_2.failLoads = true;
 		phone.launch();
 		phone.run(1500);
 		assertEquals(3, IntroActivity.adEventCount);
