@@ -104,8 +104,9 @@ public class ShadowGameSurfaceView extends ShadowSurfaceView {
 			return getSurface().lockHardwareCanvas();
 		}
 
+		/** Posts a frame; frame() waits for it, so that a screenshot never shows one half drawn. */
 		@Override
-		public void unlockCanvasAndPost(Canvas canvas) {
+		public synchronized void unlockCanvasAndPost(Canvas canvas) {
 			getSurface().unlockCanvasAndPost(canvas);
 		}
 
