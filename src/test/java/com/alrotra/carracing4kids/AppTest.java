@@ -43,21 +43,21 @@ public abstract class AppTest {
 		return game();
 	}
 
-	/** Taps a car of the grid (row, column); its sprite is spriteBitmaps[row * 3 + column]. */
-	void tapCar(MainSurfaceView game, int row, int column) {
-		float h = game.viewHeight * 0.008f;
-		float top = game.viewHeight * 0.1f + h * 3;
-		for (int i = 0; i < row; i++)
-			top += game.spriteBitmaps[i * 3].getHeight() + h * 6;
-		phone.tap(game.viewWidth / 4f * (column + 1), top + h * 1.5f + game.spriteBitmaps[row * 3].getHeight() / 2f);
+	/** The height at which the first row of the car grid is centred, as the game draws and hit-tests it. */
+	static float firstRowCentre(MainSurfaceView game) {
+		return game.viewHeight * (0.1f + 0.008f * 4.5f) + game.spriteBitmaps[0].getHeight() / 2f;
+	}
+
+	/** Taps the first car of the grid. */
+	void tapFirstCar(MainSurfaceView game) {
+		phone.tap(game.viewWidth / 4f, firstRowCentre(game));
 	}
 
 	/** Whether the screen shows the first car of the grid where a tap picks it. */
 	boolean showsGrid(MainSurfaceView game) {
 		Bitmap car = game.spriteBitmaps[0];
-		float h = game.viewHeight * 0.008f;
-		int y = (int) (game.viewHeight * 0.1f + h * 4.5f + car.getHeight() / 2f);
-		return car.getPixel(car.getWidth() / 2, car.getHeight() / 2) == phone.screen().getPixel(game.viewWidth / 4, y);
+		int pixel = phone.screen().getPixel(game.viewWidth / 4, (int) firstRowCentre(game));
+		return car.getPixel(car.getWidth() / 2, car.getHeight() / 2) == pixel;
 	}
 
 	/** The game view of the activity in front once it has loaded, or null. */

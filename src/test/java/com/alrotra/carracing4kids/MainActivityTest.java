@@ -83,7 +83,7 @@ public class MainActivityTest extends AppTest {
 		assertFalse(game.paused);
 		assertTrue(game.calmMusic.isPlaying());
 
-		tapCar(game, 0, 0);
+		tapFirstCar(game);
 		phone.tap(game.viewWidth * 0.9f, game.viewHeight * 0.7f);
 		phone.back();
 		assertFalse(game.fastMusic.isPlaying());

@@ -16,7 +16,7 @@ public class MainSurfaceViewTest extends AppTest {
 	/** Starts a race with the first car, with the obstacles kept far ahead. */
 	MainSurfaceView race() {
 		MainSurfaceView game = startGame();
-		tapCar(game, 0, 0);
+		tapFirstCar(game);
 		synchronized (game.getHolder()) {
 			for (int i = 0; i < MainActivity.savedData.selectedTrack - 1; i++)
 				game.obstacles[i].offsetY = -1e6f;
@@ -97,7 +97,7 @@ public class MainSurfaceViewTest extends AppTest {
 		// no rewarded ad on level 2
 		assertEquals(3, IntroActivity.adEventCount);
 		phone.run(2000);
-		tapCar(game, 0, 0);
+		tapFirstCar(game);
 		assertTrue(game.playing);
 		// a second obstacle and coin for the third lane
 		assertNotNull(game.obstacles[1]);
