@@ -51,8 +51,9 @@ public class Phone {
 	public boolean ended;
 
 	public Phone() {
-		// the sounds' host part: every clip of the app can be played
-		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// the sounds' host part: every clip of the app can be played, and lasts longer than any run,
+		// as each loop of a looping clip that ended would double the player's events in the queue
+		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE, 0));
 		network = connectivity().getActiveNetworkInfo();
 	}
 
