@@ -10,6 +10,8 @@ public class c_2 {
 	public static boolean failUpdates;
 	/** Set only by tests: the privacy options status. */
 	public static c_3 privacyOptions = c_3.REQUIRED;
+	/** Set only by tests: ads may not be requested, as when consent is declined. */
+	public static boolean adsRefused;
 
 	boolean updated;
 
@@ -41,7 +43,7 @@ public class c_2 {
 
 	/** Whether ads may be requested. */
 	public boolean b() {
-		return updated;
+		return updated && !adsRefused;
 	}
 
 	public c_3 a() {

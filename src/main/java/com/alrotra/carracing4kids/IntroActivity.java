@@ -71,14 +71,25 @@ public class IntroActivity extends Activity {
         // Ads are loaded once the consent flow has finished or failed
         IntroActivity self = this;
         // loadAds runs when the consent request fails, or once the form step finishes and
-        // consentInfo.b() is true; otherwise no ads load and the game never starts.
+        // consentInfo.b() is true; otherwise the game starts without ads. Nothing runs once Back
+        // has closed this screen.
         consentInfo.c(this, params, () -> {
+            if(self.isFinishing()) {
+                return;
+            }
             f_2.b(self, (b1.e_2 formError) -> {
                 if(consentInfo.b()) {
                     self.loadAds();
+                } else {
+                    IntroActivity.font = Typeface.createFromAsset(getAssets(), "BMJUA_ttf.ttf");
+                    handler.postDelayed(startMainRunnable, 1000);
                 }
             });
-        }, requestConsentError -> self.loadAds());
+        }, requestConsentError -> {
+            if(!self.isFinishing()) {
+                self.loadAds();
+            }
+        });
     }
 
     public void loadAds() {

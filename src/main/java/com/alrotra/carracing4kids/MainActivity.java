@@ -39,7 +39,7 @@ public class MainActivity extends Activity {
             // Exits so the rest of onCreate does not run on missing state.
             System.exit(0);
         }
-        // Both background loops stop only when running becomes false, and nothing here clears it.
+        // Both background loops stop when running becomes false or this activity is destroyed.
         running= true;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -86,7 +86,7 @@ public class MainActivity extends Activity {
             Thread saveDataThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    while (running) {
+                    while (running && !isDestroyed()) {
                         if(savedData!= null) {
                             FileCache.writeObject(MainActivity.this.getBaseContext(), "savedData.dat", savedData);
                         }
@@ -103,7 +103,7 @@ public class MainActivity extends Activity {
             Thread checkNetworkThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    while (running) {
+                    while (running && !isDestroyed()) {
                         MainActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

@@ -592,7 +592,7 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
                         calmMusic.start();
                     }
                 }
-                else if (messageFrames <= 0) {
+                else if (messageFrames <= 0 && assetsLoaded) {
                     // These sizes must match the car-selection grid drawn in drawFrame, or taps
                     // would land on the wrong car.
                     float h = viewHeight * 0.008f;
@@ -612,13 +612,17 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
                                     bright,
                                     bbottom,
                                     touchX, touchY)) {
-                                playerBitmapIndex = idx;
-                                playing = true;
-                                elapsedTicks = 0;
-                                createPlayer();
-                                initPickups();
-                                initObstacles();
-                                initStars();
+                                // Under the holder lock, so the game thread never steps a race
+                                // that is still being built.
+                                synchronized (holder) {
+                                    playerBitmapIndex = idx;
+                                    playing = true;
+                                    elapsedTicks = 0;
+                                    createPlayer();
+                                    initPickups();
+                                    initObstacles();
+                                    initStars();
+                                }
                             }
                         }
                         // The row step here adds the sprite height plus 6h, the same step
@@ -752,7 +756,7 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 
     @Override
     public void run() {
-        while (MainActivity.running) {
+        while (MainActivity.running && !((Activity) context).isDestroyed()) {
             long currentMillis = System.currentTimeMillis();
             Canvas canvas = null;
             try {
@@ -848,7 +852,7 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
         viewWidth = getWidth();
         viewHeight = getHeight();
         // The loader and game thread start only once. Later surface recreations reuse the same
-        // thread, which keeps looping while MainActivity.running is true.
+        // thread, which keeps looping while MainActivity.running is true and its activity lives.
         if (firstSurface) {
             new LoadTask().execute();
             gameThread = new Thread(this);

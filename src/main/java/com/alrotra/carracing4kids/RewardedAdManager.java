@@ -42,10 +42,11 @@ public class RewardedAdManager {
             public void b(u0.a_2 ad) {
                 IntroActivity.adEventCount++;
                 rewardedAd = ad;
-                // Reload after the ad is dismissed, drop it when showing fails
+                // Drop the ad and reload after it is dismissed, drop it when showing fails
                 rewardedAd.c(new h0.l_2() {
                     @Override
                     public void b() {
+                        rewardedAd = null;
                         loadRewardedAd();
                     }
 

@@ -30,6 +30,7 @@ public abstract class AppTest {
 		u0.a_2.failLoads = false;
 		u0.a_2.failShows = false;
 		b1.c_2.failUpdates = false;
+		b1.c_2.adsRefused = false;
 		b1.c_2.privacyOptions = b1.c_2.c_3.REQUIRED;
 		Thread.sleep(100);
 	}

@@ -40,6 +40,15 @@ public class IntroActivityTest extends AppTest {
 	}
 
 	@Test
+	public void refusedAdsLeaveNoneLoadedAndStillLetTheGameOpen() {
+		b1.c_2.adsRefused = true;
+		phone.launch();
+		phone.run(1500);
+		assertEquals(0, IntroActivity.adEventCount);
+		assertTrue(phone.front() instanceof MainActivity);
+	}
+
+	@Test
 	public void backWithinTheFirstSecondLeavesTheGameUnopened() {
 		phone.launch();
 		phone.run(300);

@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.view.View;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -70,6 +72,25 @@ public class MainActivityTest extends AppTest {
 		phone.network(false);
 		startGame();
 		assertEquals(View.GONE, phone.front().findViewById(DrawableResIds.drawableId2).getVisibility());
+	}
+
+	@Test
+	public void recreatingTheGameEndsTheOldActivitysLoops() {
+		startGame();
+		phone.run(1600);
+		String save = MainActivity.LoadDataTask.class.getName() + "$1";
+		long saving = threadsIn(save), gaming = threadsIn(MainSurfaceView.class.getName());
+		phone.activities.peek().recreate();
+		phone.run(2000);
+		assertEquals(saving, threadsIn(save));
+		assertEquals(gaming, threadsIn(MainSurfaceView.class.getName()));
+	}
+
+	/** How many threads run code of that class. */
+	static long threadsIn(String className) {
+		return Thread.getAllStackTraces().values().stream()
+				.filter(stack -> Arrays.stream(stack).anyMatch(frame -> frame.getClassName().equals(className)))
+				.count();
 	}
 
 	@Test

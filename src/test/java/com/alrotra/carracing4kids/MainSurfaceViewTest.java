@@ -38,6 +38,19 @@ public class MainSurfaceViewTest extends AppTest {
 	}
 
 	@Test
+	public void aTapBeforeTheCarsAreLoadedIsIgnored() {
+		phone.launch();
+		MainSurfaceView game = null;
+		for (int i = 0; i < 300 && game == null; i++) {
+			phone.run(Phone.STEP);
+			if (phone.front() instanceof MainActivity)
+				game = (MainSurfaceView) Phone.gameView(phone.front().getWindow().getDecorView());
+		}
+		phone.tap(180, 264);
+		assertFalse(game.playing);
+	}
+
+	@Test
 	public void hSpeedsUpAndLSlowsDown() {
 		MainSurfaceView game = race();
 		float speed = game.getScrollSpeed();
