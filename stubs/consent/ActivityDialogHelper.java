@@ -3,12 +3,12 @@ package consent;
 
 import android.app.Activity;
 
-import b1.b_2;
+import com.google.android.ump.ConsentForm;
 
 public class ActivityDialogHelper {
 
 	/** Shows the privacy options form; answers with no error. */
-	public static void showConsentDialog(Activity activity, b_2 listener) {
-		listener.a(null);
+	public static void showConsentDialog(Activity activity, ConsentForm.OnConsentFormDismissedListener listener) {
+		listener.onConsentFormDismissed(null);
 	}
 }

@@ -10,14 +10,18 @@ import android.view.Display;
 import android.view.Window;
 import android.view.WindowManager;
 
-import b1.f_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
 import app.storage.IdResIds;
 import app.storage.LayoutResIds;
-
-import h0.h_2;
-import h0.i_2;
-import h0.m_2;
 
 /**
  * Launcher screen: runs the consent flow, loads the shared ads and font into static fields, then
@@ -27,8 +31,8 @@ public class IntroActivity extends Activity {
     Handler handler = new Handler();
     static Typeface font;
     static RewardedAdManager rewardedAdManager;
-    static i_2 bannerAd;
-    static i_2 secondBannerAd;
+    static AdView bannerAd;
+    static AdView secondBannerAd;
     static int adEventCount;
     /**
      * Opens the game and finishes this screen so Back does not return to the intro.
@@ -42,13 +46,13 @@ public class IntroActivity extends Activity {
             finish();
         }
     };
-    static b1.c_2 consentInfo;
+    static ConsentInformation consentInfo;
 
     /**
      * Throws if called before onCreate has assigned consentInfo.
      */
     public static boolean isConsentRequired() {
-        return consentInfo.a() == b1.c_2.c_3.REQUIRED;
+        return consentInfo.getPrivacyOptionsRequirementStatus() == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED;
     }
 
     @Override
@@ -65,20 +69,20 @@ public class IntroActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(LayoutResIds.layoutId1);
 
-        b1.d_2 params = new b1.d_2.a_2().b(true).a();
-        consentInfo = f_2.a(this);
+        ConsentRequestParameters params = new ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(true).build();
+        consentInfo = UserMessagingPlatform.getConsentInformation(this);
 
         // Ads are loaded once the consent flow has finished or failed
         IntroActivity self = this;
         // loadAds runs when the consent request fails, or once the form step finishes and
-        // consentInfo.b() is true; otherwise the game starts without ads. Nothing runs once Back
-        // has closed this screen.
-        consentInfo.c(this, params, () -> {
+        // consentInfo.canRequestAds() is true; otherwise the game starts without ads. Nothing runs
+        // once Back has closed this screen.
+        consentInfo.requestConsentInfoUpdate(this, params, () -> {
             if(self.isFinishing()) {
                 return;
             }
-            f_2.b(self, (b1.e_2 formError) -> {
-                if(consentInfo.b()) {
+            UserMessagingPlatform.loadAndShowConsentFormIfRequired(self, (FormError formError) -> {
+                if(consentInfo.canRequestAds()) {
                     self.loadAds();
                 } else {
                     IntroActivity.font = Typeface.createFromAsset(getAssets(), "BMJUA_ttf.ttf");
@@ -98,37 +102,37 @@ public class IntroActivity extends Activity {
         IntroActivity.font = Typeface.createFromAsset(getAssets(), "BMJUA_ttf.ttf");
         IntroActivity.rewardedAdManager = new RewardedAdManager(this);
 
-        bannerAd = new i_2(this);
+        bannerAd = new AdView(this);
         bannerAd.setAdUnitId(getString(IdResIds.idId1));
         bannerAd.setAdSize(getAdSize());
-        bannerAd.b(new h0.g_2.a_2().g());
+        bannerAd.loadAd(new AdRequest.Builder().build());
 
         // Both callbacks only count events; nothing reads adEventCount here.
-        bannerAd.setAdListener(new h0.d_2() {
+        bannerAd.setAdListener(new AdListener() {
             @Override
-            public void f(m_2 adError) {
+            public void onAdFailedToLoad(LoadAdError adError) {
                 adEventCount++;
             }
 
             @Override
-            public void n() {
+            public void onAdLoaded() {
                 adEventCount++;
             }
         });
 
-        secondBannerAd = new i_2(this);
+        secondBannerAd = new AdView(this);
         secondBannerAd.setAdUnitId(getString(IdResIds.idId1));
-        secondBannerAd.setAdSize(h_2.m);
-        secondBannerAd.b(new h0.g_2.a_2().g());
+        secondBannerAd.setAdSize(AdSize.BANNER);
+        secondBannerAd.loadAd(new AdRequest.Builder().build());
 
-        secondBannerAd.setAdListener(new h0.d_2() {
+        secondBannerAd.setAdListener(new AdListener() {
             @Override
-            public void f(m_2 adError) {
+            public void onAdFailedToLoad(LoadAdError adError) {
                 adEventCount++;
             }
 
             @Override
-            public void n() {
+            public void onAdLoaded() {
                 adEventCount++;
             }
         });
@@ -142,7 +146,7 @@ public class IntroActivity extends Activity {
     /**
      * Converts the screen width from pixels to dp, e.g. 1080 px at density 2.625 gives 411 dp.
      */
-    private h_2 getAdSize() {
+    private AdSize getAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
 
@@ -152,6 +156,6 @@ public class IntroActivity extends Activity {
         float adWidthPixels = outMetrics.widthPixels;
         int   adWidth = (int) (adWidthPixels / density);
 
-        return h_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 }

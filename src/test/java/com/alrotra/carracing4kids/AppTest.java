@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.ump.ConsentInformation;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -26,12 +30,12 @@ public abstract class AppTest {
 	@After
 	public void endGame() throws InterruptedException {
 		MainActivity.running = false;
-		h0.i_2.failLoads = false;
-		u0.a_2.failLoads = false;
-		u0.a_2.failShows = false;
-		b1.c_2.failUpdates = false;
-		b1.c_2.adsRefused = false;
-		b1.c_2.privacyOptions = b1.c_2.c_3.REQUIRED;
+		AdView.failLoads = false;
+		RewardedAd.failLoads = false;
+		RewardedAd.failShows = false;
+		ConsentInformation.failUpdates = false;
+		ConsentInformation.adsRefused = false;
+		ConsentInformation.privacyOptions = ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED;
 		Thread.sleep(100);
 	}
 

@@ -11,6 +11,10 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.ump.ConsentInformation;
+
 import org.junit.Test;
 
 public class IntroActivityTest extends AppTest {
@@ -31,8 +35,8 @@ public class IntroActivityTest extends AppTest {
 
 	@Test
 	public void consentUpdateAndBannerLoadsFailingStillLetTheGameOpen() {
-		b1.c_2.failUpdates = true;
-		h0.i_2.failLoads = true;
+		ConsentInformation.failUpdates = true;
+		AdView.failLoads = true;
 		phone.launch();
 		phone.run(1500);
 		assertEquals(3, IntroActivity.adEventCount);
@@ -41,7 +45,7 @@ public class IntroActivityTest extends AppTest {
 
 	@Test
 	public void refusedAdsLeaveNoneLoadedAndStillLetTheGameOpen() {
-		b1.c_2.adsRefused = true;
+		ConsentInformation.adsRefused = true;
 		phone.launch();
 		phone.run(1500);
 		assertEquals(0, IntroActivity.adEventCount);
@@ -62,7 +66,7 @@ public class IntroActivityTest extends AppTest {
 		phone.launch();
 		shadowOf(Looper.getMainLooper()).idle();
 		RewardedAdManager manager = IntroActivity.rewardedAdManager;
-		u0.a_2 first = manager.rewardedAd;
+		RewardedAd first = manager.rewardedAd;
 		assertNotNull(first);
 		manager.showRewardedAd();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -72,18 +76,18 @@ public class IntroActivityTest extends AppTest {
 
 	@Test
 	public void failedRewardedLoadIsRetriedOnShowAndFailedShowDropsTheAd() {
-		u0.a_2.failLoads = true;
+		RewardedAd.failLoads = true;
 		phone.launch();
 		shadowOf(Looper.getMainLooper()).idle();
 		RewardedAdManager manager = IntroActivity.rewardedAdManager;
 		assertNull(manager.rewardedAd);
-		u0.a_2.failLoads = false;
+		RewardedAd.failLoads = false;
 		manager.showRewardedAd();
 		shadowOf(Looper.getMainLooper()).idle();
-		u0.a_2 loaded = manager.rewardedAd;
+		RewardedAd loaded = manager.rewardedAd;
 		assertNotNull(loaded);
 
-		u0.a_2.failShows = true;
+		RewardedAd.failShows = true;
 		manager.showRewardedAd();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(manager.rewardedAd);

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 
+import com.google.android.gms.ads.rewarded.RewardedAd;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -120,7 +122,7 @@ public class MainSurfaceViewTest extends AppTest {
 	@Test
 	public void levelSixShowsTheRewardedAd() {
 		MainSurfaceView game = race();
-		u0.a_2 ad = IntroActivity.rewardedAdManager.rewardedAd;
+		RewardedAd ad = IntroActivity.rewardedAdManager.rewardedAd;
 		synchronized (game.getHolder()) {
 			MainActivity.savedData.currentLevel = 5;
 			game.elapsedTicks = game.levelDuration - 1;

@@ -12,6 +12,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.ump.ConsentInformation;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -77,7 +79,7 @@ public class PauseActivityTest extends AppTest {
 		assertEquals(View.VISIBLE, pause.findViewById(ViewIds.consent).getVisibility());
 		phone.click("consent");
 		phone.back();
-		b1.c_2.privacyOptions = b1.c_2.c_3.NOT_REQUIRED;
+		ConsentInformation.privacyOptions = ConsentInformation.PrivacyOptionsRequirementStatus.NOT_REQUIRED;
 		phone.back();
 		assertEquals(View.GONE, phone.front().findViewById(ViewIds.consent).getVisibility());
 	}

@@ -5,10 +5,13 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
 public class MobileAds {
 
 	/** Initialises the SDK and reports completion through the main thread's queue. */
-	public static void a(Context context, n0.c_2 listener) {
-		new Handler(Looper.getMainLooper()).post(() -> listener.a(new n0.b_2()));
+	public static void initialize(Context context, OnInitializationCompleteListener listener) {
+		new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationComplete(new InitializationStatus()));
 	}
 }

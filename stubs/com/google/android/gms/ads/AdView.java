@@ -1,5 +1,5 @@
 // Stand-in for the ads SDK's banner view: a plain solid box of the ad size; loads need no network.
-package h0;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -7,14 +7,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-public class i_2 extends View {
+public class AdView extends View {
 	/** Set only by tests: the next loads fail. */
 	public static boolean failLoads;
 
-	h_2 adSize = h_2.m;
-	d_2 adListener;
+	AdSize adSize = AdSize.BANNER;
+	AdListener adListener;
 
-	public i_2(Context context) {
+	public AdView(Context context) {
 		super(context);
 		setBackgroundColor(Color.rgb(144, 202, 249));
 	}
@@ -22,24 +22,24 @@ public class i_2 extends View {
 	public void setAdUnitId(String adUnitId) {
 	}
 
-	public void setAdSize(h_2 adSize) {
+	public void setAdSize(AdSize adSize) {
 		this.adSize = adSize;
 	}
 
-	public void setAdListener(d_2 adListener) {
+	public void setAdListener(AdListener adListener) {
 		this.adListener = adListener;
 	}
 
 	/** Loads an ad; the report reaches the listener later, through the main thread's queue. */
-	public void b(g_2 adRequest) {
+	public void loadAd(AdRequest adRequest) {
 		boolean fail = failLoads;
 		new Handler(Looper.getMainLooper()).post(() -> {
 			if (adListener == null)
 				return;
 			if (fail)
-				adListener.f(new m_2());
+				adListener.onAdFailedToLoad(new LoadAdError());
 			else
-				adListener.n();
+				adListener.onAdLoaded();
 		});
 	}
 

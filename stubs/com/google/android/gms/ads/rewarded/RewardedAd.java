@@ -1,48 +1,49 @@
 // Stand-in for the ads SDK's rewarded ad: loads need no network and showing shows nothing.
-package u0;
+package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import h0.g_2;
-import h0.l_2;
-import h0.m_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
-public class a_2 {
+public class RewardedAd {
 	/** Set only by tests: the next loads fail. */
 	public static boolean failLoads;
 	/** Set only by tests: the next shows fail. */
 	public static boolean failShows;
 
-	l_2 callback;
+	FullScreenContentCallback callback;
 
 	/** Loads an ad; the report reaches the callback later, through the main thread's queue. */
-	public static void b(Context context, String adUnitId, g_2 adRequest, b_2 loadCallback) {
+	public static void load(Context context, String adUnitId, AdRequest adRequest, RewardedAdLoadCallback loadCallback) {
 		boolean fail = failLoads;
 		new Handler(Looper.getMainLooper()).post(() -> {
 			if (fail)
-				loadCallback.a(new m_2());
+				loadCallback.onAdFailedToLoad(new LoadAdError());
 			else
-				loadCallback.b(new a_2());
+				loadCallback.onAdLoaded(new RewardedAd());
 		});
 	}
 
-	public void c(l_2 callback) {
+	public void setFullScreenContentCallback(FullScreenContentCallback callback) {
 		this.callback = callback;
 	}
 
 	/** Shows the ad: nothing is shown, the callback hears of a dismissal or a failure to show. */
-	public void e(Activity activity) {
+	public void show(Activity activity) {
 		boolean fail = failShows;
 		new Handler(Looper.getMainLooper()).post(() -> {
 			if (callback == null)
 				return;
 			if (fail)
-				callback.c(new h0.b_2());
+				callback.onAdFailedToShowFullScreenContent(new AdError());
 			else
-				callback.b();
+				callback.onAdDismissedFullScreenContent();
 		});
 	}
 }

@@ -1,5 +1,0 @@
-// Stand-in for the ads SDK's ad error.
-package h0;
-
-public class b_2 {
-}
