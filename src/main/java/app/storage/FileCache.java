@@ -20,13 +20,9 @@ public abstract class FileCache {
 	 * back to the backup.
 	 */
 	public synchronized static Boolean hasCache(Context context, String cacheId) {
-		File file1 = new File(((new StringBuilder(String.valueOf(context
-				.getFilesDir().getAbsolutePath()))).append("/").toString())
-				+ cacheId);
-		File file2 = new File(((new StringBuilder(String.valueOf(context
-				.getFilesDir().getAbsolutePath()))).append("/old_").toString())
-				+ cacheId);
-		return Boolean.valueOf(file1.exists() || file2.exists());
+		File file1 = new File(context.getFilesDir().getAbsolutePath() + "/" + cacheId);
+		File file2 = new File(context.getFilesDir().getAbsolutePath() + "/old_" + cacheId);
+		return file1.exists() || file2.exists();
 	}
 
 	/**
@@ -38,9 +34,7 @@ public abstract class FileCache {
 		ObjectInputStream objectInputStream = null;
 		FileInputStream fileInputStream = null;
 
-		File file = new File(((new StringBuilder(String.valueOf(context
-				.getFilesDir().getAbsolutePath()))).append("/").toString())
-				+ cacheId);
+		File file = new File(context.getFilesDir().getAbsolutePath() + "/" + cacheId);
 
 		Object readObject = null;
 		try {
@@ -51,8 +45,7 @@ public abstract class FileCache {
 		} catch (Exception exception) {
 			// fall back to the previous copy kept under the "old_" prefix
 			if (!cacheId.startsWith("old_"))
-				readObject = readObject(context, (new StringBuilder("old_"))
-						.append(cacheId).toString());
+				readObject = readObject(context, "old_" + cacheId);
 		} finally {
 
 			// The object stream wraps the file stream, so the file stream is closed separately in
@@ -80,33 +73,24 @@ public abstract class FileCache {
 	public synchronized static void writeObject(Context context, String cacheId,
 			Object obj) {
 		ObjectOutputStream objectOutputStream = null;
-		FileOutputStream fileoutputstream = null;
+		FileOutputStream fileOutputStream = null;
 
 		try {
-			File file = new File(((new StringBuilder(String.valueOf(context
-					.getFilesDir().getAbsolutePath()))).append("/").toString())
-					+ cacheId);
+			File file = new File(context.getFilesDir().getAbsolutePath() + "/" + cacheId);
 
 			// keep the current file as the "old_" backup before overwriting it
 			if (file.exists()) {
-				File new_file = new File(
-						((new StringBuilder(String.valueOf(context.getFilesDir()
-								.getAbsolutePath()))).append("/old_")
-								.toString())
-								+ cacheId);
+				File oldFile = new File(context.getFilesDir().getAbsolutePath() + "/old_" + cacheId);
 
 				// The rename must happen before the new FileOutputStream truncates the file. If
 				// serialization then fails partway, readObject finds a broken current file and
 				// falls back to this backup.
-				file.renameTo(new_file);
+				file.renameTo(oldFile);
 
 			}
-			fileoutputstream = new FileOutputStream(new File(
-					((new StringBuilder(String.valueOf(context.getFilesDir()
-							.getAbsolutePath()))).append("/").toString())
-							+ cacheId));
+			fileOutputStream = new FileOutputStream(file);
 
-			objectOutputStream = new ObjectOutputStream(fileoutputstream);
+			objectOutputStream = new ObjectOutputStream(fileOutputStream);
 
 			objectOutputStream.writeObject(obj);
 		} catch (Exception exception) {
@@ -118,9 +102,9 @@ public abstract class FileCache {
 				} catch (IOException ioexception) {
 				}
 
-			if (fileoutputstream != null)
+			if (fileOutputStream != null)
 				try {
-					fileoutputstream.close();
+					fileOutputStream.close();
 				} catch (IOException ioexception1) {
 				}
 		}
