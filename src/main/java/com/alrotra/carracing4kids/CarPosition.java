@@ -8,5 +8,5 @@ import java.io.Serializable;
 public class CarPosition implements Serializable {
     float positionX;
     float positionY;
-    int rank;
+    int lives;
 }

@@ -9,7 +9,7 @@ public class CarSpecs implements Serializable {
     int coins;
     float offsetX;
     float offsetY;
-    int level;
-    int stage;
-    boolean soundOn;
+    int spriteIndex;
+    int speed;
+    boolean hit;
 }

@@ -146,15 +146,14 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
                 : getScrollSpeed();
 
         // Speed is the scroll speed less 1 to 5, so obstacles fall a little slower than the road.
-        // When boosted, the scroll speed is halved here because moveObstacles doubles stage again.
-        obstacles[obstacleIndex].stage = (int) velocity - 1 - random.nextInt(5);
+        // When boosted, the scroll speed is halved here because moveObstacles doubles speed again.
+        obstacles[obstacleIndex].speed = (int) velocity - 1 - random.nextInt(5);
         // The sprite is chosen from every loaded car image, so an obstacle may use the same
         // picture as the player's car.
-        obstacles[obstacleIndex].level = random.nextInt(ResourceIdTable.resourceIds.length);
+        obstacles[obstacleIndex].spriteIndex = random.nextInt(ResourceIdTable.resourceIds.length);
         obstacles[obstacleIndex].coins = 1;
-        // soundOn marks an obstacle that has already been hit. It stops a second rank loss, hides
-        // the obstacle, and makes moveObstacles respawn it.
-        obstacles[obstacleIndex].soundOn = false;
+        // hit stops a second life loss, hides the obstacle, and makes moveObstacles respawn it.
+        obstacles[obstacleIndex].hit = false;
     }
 
     void collideObstacles() {
@@ -163,7 +162,7 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
         int obstacleCount = MainActivity.savedData.selectedTrack - 1;
 
         for (int idx = 0; idx < obstacleCount; idx++) {
-            int spriteIdx = obstacles[idx].level;
+            int spriteIdx = obstacles[idx].spriteIndex;
             Bitmap obstacleBmp = spriteBitmaps[spriteIdx];
 
             // The hit boxes are the central 80% of each sprite around its centre point, so cars
@@ -183,10 +182,10 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 
             if (rectsOverlap(obIntersectX, obIntersectY, obIntersectW, obIntersectH,
                     plIntersectX, plIntersectY, plIntersectW, plIntersectH)) {
-                // Each obstacle can cost the player only one rank until it is respawned.
-                if (!obstacles[idx].soundOn) {
-                    player.rank--;
-                    obstacles[idx].soundOn = true;
+                // Each obstacle can cost the player only one life until it is respawned.
+                if (!obstacles[idx].hit) {
+                    player.lives--;
+                    obstacles[idx].hit = true;
                 }
             }
         }
@@ -197,20 +196,19 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
         // The test box reaches one full bitmap width around the coin centre on each side, which is
         // wider than the drawn coin, so near misses still collect it.
         for (int i = 0; i < MainActivity.savedData.selectedTrack - 1; i++) {
-            if (pointInRect(pickups[i].speed - diameter, pickups[i].acceleration - diameter,
-                    pickups[i].speed + diameter, pickups[i].acceleration + diameter,
+            if (pointInRect(pickups[i].x - diameter, pickups[i].y - diameter,
+                    pickups[i].x + diameter, pickups[i].y + diameter,
                     player.positionX, player.positionY)) {
-                // enabled means the coin is already collected. Setting it here stops double
-                // scoring while the burst animation plays.
-                if (!pickups[i].enabled) {
+                // Setting collected here stops double scoring while the burst animation plays.
+                if (!pickups[i].collected) {
                     // Each coin adds the current level number to the score stored in selectedCar,
                     // so later levels pay more per coin.
                     MainActivity.savedData.selectedCar += MainActivity.savedData.currentLevel;
-                    // currentIndex is the burst countdown. It starts at 240, drawPickups lowers it
-                    // by 4 per frame, and it fades out once it drops below 120.
-                    pickups[i].currentIndex = 240;
-                    pickups[i].acceleration = pickups[i].acceleration - (viewHeight * 0.045f);
-                    pickups[i].enabled = true;
+                    // The burst countdown starts at 240, drawPickups lowers it by 4 per frame, and
+                    // it fades out once it drops below 120.
+                    pickups[i].burstFrames = 240;
+                    pickups[i].y = pickups[i].y - (viewHeight * 0.045f);
+                    pickups[i].collected = true;
                     soundPool.play(scoreSoundId, 1, 1, 0, 0, 1);
                 }
             }
@@ -247,8 +245,8 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 
     void drawObstacles(Canvas canvas) {
         for (int i = 0; i < MainActivity.savedData.selectedTrack - 1; i++) {
-            if (!obstacles[i].soundOn) {
-                Bitmap b = spriteBitmaps[obstacles[i].level];
+            if (!obstacles[i].hit) {
+                Bitmap b = spriteBitmaps[obstacles[i].spriteIndex];
                 canvas.drawBitmap(b, obstacles[i].offsetX - b.getWidth() / 2f, obstacles[i].offsetY - b.getHeight() / 2f, null);
             }
         }
@@ -353,19 +351,19 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 
     void drawPickups(Canvas canvas) {
         for (int i = 0; i < MainActivity.savedData.selectedTrack - 1; i++) {
-            if (!pickups[i].enabled) {
+            if (!pickups[i].collected) {
                 float diameter = pickupBitmap.getWidth();
-                canvas.drawBitmap(pickupBitmap, pickups[i].speed - diameter / 2, pickups[i].acceleration - pickupBitmap.getHeight() / 2f, null);
+                canvas.drawBitmap(pickupBitmap, pickups[i].x - diameter / 2, pickups[i].y - pickupBitmap.getHeight() / 2f, null);
             }
         }
 
 
         for (int i = 0; i < MainActivity.savedData.selectedTrack - 1; i++) {
-            if (!pickups[i].enabled)
+            if (!pickups[i].collected)
                 continue;
             // Once the burst countdown reaches zero, a collected coin draws nothing until
             // movePickups recycles it.
-            if (pickups[i].currentIndex <= 0)
+            if (pickups[i].burstFrames <= 0)
                 continue;
             for (int j = 0; j < 60; j++) {
                 if (j % 2 == 0)
@@ -374,13 +372,13 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
                     particlePaint.setColor(getResources().getColor(ColorResIds.light));
                 // Paint alpha takes values from 0 to 255, so the countdown below 120 doubles as a
                 // fading alpha.
-                if (pickups[i].currentIndex < 120)
-                    particlePaint.setAlpha(pickups[i].currentIndex);
+                if (pickups[i].burstFrames < 120)
+                    particlePaint.setAlpha(pickups[i].burstFrames);
                 // The 60 particles are spaced 6 degrees apart on a full circle. Each one's radius
-                // grows with elapsed frames (240 - currentIndex) times its own random checkpoint
+                // grows with elapsed frames (240 - burstFrames) times its own random speed
                 // factor.
-                float ox = (float) (pickups[i].speed + viewHeight * 0.00005f * pickups[i].checkpoints[j] * (240 - pickups[i].currentIndex) * Math.cos(Math.toRadians(j * 6)));
-                float oy = (float) (pickups[i].acceleration + viewHeight * 0.00005f * pickups[i].checkpoints[j] * (240 - pickups[i].currentIndex) * Math.sin(Math.toRadians(j * 6)));
+                float ox = (float) (pickups[i].x + viewHeight * 0.00005f * pickups[i].particleSpeeds[j] * (240 - pickups[i].burstFrames) * Math.cos(Math.toRadians(j * 6)));
+                float oy = (float) (pickups[i].y + viewHeight * 0.00005f * pickups[i].particleSpeeds[j] * (240 - pickups[i].burstFrames) * Math.sin(Math.toRadians(j * 6)));
                 canvas.drawRect(
                         ox,
                         oy,
@@ -394,11 +392,11 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
             textPaint.setTextAlign(Paint.Align.CENTER);
             textBuilder.setLength(0);
             textBuilder.append("+").append(MainActivity.savedData.currentLevel);
-            canvas.drawText(textBuilder.toString(), pickups[i].speed, pickups[i].acceleration, outlineTextPaint);
-            canvas.drawText(textBuilder.toString(), pickups[i].speed, pickups[i].acceleration, textPaint);
+            canvas.drawText(textBuilder.toString(), pickups[i].x, pickups[i].y, outlineTextPaint);
+            canvas.drawText(textBuilder.toString(), pickups[i].x, pickups[i].y, textPaint);
 
             // The countdown is lowered inside draw, so the burst speed depends on the frame rate.
-            pickups[i].currentIndex -= 4;
+            pickups[i].burstFrames -= 4;
         }
     }
 
@@ -672,7 +670,7 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
         player = new CarPosition();
         player.positionX = viewWidth * 0.5f;
         player.positionY = viewHeight * 0.8f;
-        player.rank = 1;
+        player.lives = 1;
     }
 
     public void initPickups() {
@@ -689,19 +687,19 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
                 float laneStartX = roadPadding + singleLaneW * targetLaneId;
                 float laneEndX = roadPadding + singleLaneW * (targetLaneId + 1);
                 float laneCenterX = (laneStartX + laneEndX) * 0.5f;
-                pickups[i].speed = laneCenterX;
+                pickups[i].x = laneCenterX;
             }
 
             // The coin respawns at a random height of up to one screen above the top edge.
             // viewHeight must be positive, or nextInt throws.
-            pickups[i].acceleration = (int) (random.nextInt(viewHeight) * -1f);
-            pickups[i].currentIndex = 0;
-            pickups[i].enabled = false;
-            pickups[i].checkpoints = new int[60];
+            pickups[i].y = (int) (random.nextInt(viewHeight) * -1f);
+            pickups[i].burstFrames = 0;
+            pickups[i].collected = false;
+            pickups[i].particleSpeeds = new int[60];
             for (int j = 0; j < 60; j++) {
                 // Each particle speed factor is about 1.3% of the view width plus a random 0 to 9,
                 // which is what gives the burst its uneven spread.
-                pickups[i].checkpoints[j] = random.nextInt(10) + (int) (viewWidth * 0.013f);
+                pickups[i].particleSpeeds[j] = random.nextInt(10) + (int) (viewWidth * 0.013f);
             }
         }
     }
@@ -781,9 +779,9 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
                             // Last, because a level end changes the lane count that the
                             // pickup and obstacle arrays were filled for.
                             updatePlayer();
-                            // A collision lowers rank from 1 to 0, which ends the run: speed is
+                            // A collision lowers lives from 1 to 0, which ends the run: speed is
                             // reset, the crash sound plays and the calm music takes over again.
-                            if (player.rank <= 0) {
+                            if (player.lives <= 0) {
                                 boosted = false;
                                 playing = false;
                                 soundPool.play(crashSoundId, 1, 1, 0, 0, 1);
@@ -889,16 +887,16 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
      */
     public void moveObstacles() {
         for (int i = 0; i < MainActivity.savedData.selectedTrack - 1; i++) {
-            if (!obstacles[i].soundOn) {
+            if (!obstacles[i].hit) {
                 // Boost doubles how far obstacles fall each frame, so relative to the road they
                 // behave as in the normal state.
                 obstacles[i].offsetY += boosted
-                        ? obstacles[i].stage * 2f
-                        : obstacles[i].stage;
+                        ? obstacles[i].speed * 2f
+                        : obstacles[i].speed;
             }
 
-            final float bmHalfHeight = spriteBitmaps[obstacles[i].level].getHeight() / 2f;
-            boolean obstacleInvisible = obstacles[i].soundOn;
+            final float bmHalfHeight = spriteBitmaps[obstacles[i].spriteIndex].getHeight() / 2f;
+            boolean obstacleInvisible = obstacles[i].hit;
             // The obstacle respawns once its top edge has passed one sixth of a screen below the
             // player, or right after it was hit.
             boolean obstacleSide = obstacles[i].offsetY - bmHalfHeight > player.positionY + viewHeight / 6f;
@@ -945,8 +943,8 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
      */
     public void movePickups() {
         for (int i = 0; i < MainActivity.savedData.selectedTrack - 1; i++) {
-            pickups[i].acceleration += getScrollSpeed();
-            if (pickups[i].acceleration > viewHeight) {
+            pickups[i].y += getScrollSpeed();
+            if (pickups[i].y > viewHeight) {
                 float roadPadding = getRoadMargin();
                 int laneIndex = random.nextInt(MainActivity.savedData.selectedTrack);
                 {
@@ -958,11 +956,11 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
                     float laneStartX = roadPadding + singleLaneW * targetLaneId;
                     float laneEndX = roadPadding + singleLaneW * (targetLaneId + 1);
                     float laneCenterX = (laneStartX + laneEndX) * 0.5f;
-                    pickups[i].speed = laneCenterX;
+                    pickups[i].x = laneCenterX;
                 }
-                pickups[i].acceleration = (int) (random.nextInt(viewHeight) * -1f);
-                pickups[i].currentIndex = 0;
-                pickups[i].enabled = false;
+                pickups[i].y = (int) (random.nextInt(viewHeight) * -1f);
+                pickups[i].burstFrames = 0;
+                pickups[i].collected = false;
             }
         }
     }

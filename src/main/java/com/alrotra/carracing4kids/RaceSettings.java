@@ -6,13 +6,13 @@ import java.io.Serializable;
  * Serializable race state; a new instance starts at index 0.
  */
 public class RaceSettings implements Serializable {
-    int currentIndex;
-    int[] checkpoints;
-    boolean enabled;
-    float speed;
-    float acceleration;
+    int burstFrames;
+    int[] particleSpeeds;
+    boolean collected;
+    float x;
+    float y;
 
     public RaceSettings() {
-        currentIndex= 0;
+        burstFrames= 0;
     }
 }

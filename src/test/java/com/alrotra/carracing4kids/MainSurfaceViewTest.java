@@ -73,13 +73,13 @@ public class MainSurfaceViewTest extends AppTest {
 		MainActivity.savedData.currentLevel = 3;
 		int score = MainActivity.savedData.selectedCar;
 		synchronized (game.getHolder()) {
-			game.pickups[0].speed = game.player.positionX;
-			game.pickups[0].acceleration = game.player.positionY;
+			game.pickups[0].x = game.player.positionX;
+			game.pickups[0].y = game.player.positionY;
 		}
 		phone.run(100);
 		assertEquals(score + 3, MainActivity.savedData.selectedCar);
-		assertTrue(game.pickups[0].enabled);
-		assertTrue(game.pickups[0].currentIndex > 0);
+		assertTrue(game.pickups[0].collected);
+		assertTrue(game.pickups[0].burstFrames > 0);
 	}
 
 	@Test
@@ -180,24 +180,24 @@ public class MainSurfaceViewTest extends AppTest {
 		for (boolean boosted : new boolean[] {false, true}) {
 			view.boosted = boosted;
 			view.spawnObstacle(0);
-			assertTrue(view.obstacles[0].stage >= 7 && view.obstacles[0].stage <= 11);
+			assertTrue(view.obstacles[0].speed >= 7 && view.obstacles[0].speed <= 11);
 		}
 	}
 
 	@Test
-	public void onlyTheCentralPartsOfTwoCarsCollideAndAHitCostsOneRank() {
+	public void onlyTheCentralPartsOfTwoCarsCollideAndAHitCostsOneLife() {
 		MainSurfaceView view = view();
 		view.spriteBitmaps = new Bitmap[ResourceIdTable.resourceIds.length];
 		java.util.Arrays.fill(view.spriteBitmaps, Bitmap.createBitmap(100, 200, Bitmap.Config.ARGB_8888));
-		view.player.rank = 1;
+		view.player.lives = 1;
 		view.obstacles[0].offsetX = 581;
 		view.obstacles[0].offsetY = 1600;
 		view.collideObstacles();
-		assertEquals(1, view.player.rank);
+		assertEquals(1, view.player.lives);
 		view.obstacles[0].offsetX = 579;
 		view.collideObstacles();
 		view.collideObstacles();
-		assertEquals(0, view.player.rank);
-		assertTrue(view.obstacles[0].soundOn);
+		assertEquals(0, view.player.lives);
+		assertTrue(view.obstacles[0].hit);
 	}
 }
