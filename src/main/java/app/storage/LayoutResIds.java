@@ -5,7 +5,7 @@ package app.storage;
  */
 public abstract class LayoutResIds {
 
-	public static int layoutId1 = 2131427362;
-	public static int layoutId2 = 2131427363;
+	public static int intro = 2131427362;
+	public static int game = 2131427363;
 	public static int layoutId3 = 2131427371;
 }

@@ -67,7 +67,7 @@ public class IntroActivity extends Activity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView(LayoutResIds.layoutId1);
+        setContentView(LayoutResIds.intro);
 
         ConsentRequestParameters params = new ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(true).build();
         consentInfo = UserMessagingPlatform.getConsentInformation(this);
@@ -103,7 +103,7 @@ public class IntroActivity extends Activity {
         IntroActivity.rewardedAdManager = new RewardedAdManager(this);
 
         bannerAd = new AdView(this);
-        bannerAd.setAdUnitId(getString(IdResIds.idId1));
+        bannerAd.setAdUnitId(getString(IdResIds.bannerAdUnit));
         bannerAd.setAdSize(getAdSize());
         bannerAd.loadAd(new AdRequest.Builder().build());
 
@@ -121,7 +121,7 @@ public class IntroActivity extends Activity {
         });
 
         secondBannerAd = new AdView(this);
-        secondBannerAd.setAdUnitId(getString(IdResIds.idId1));
+        secondBannerAd.setAdUnitId(getString(IdResIds.bannerAdUnit));
         secondBannerAd.setAdSize(AdSize.BANNER);
         secondBannerAd.loadAd(new AdRequest.Builder().build());
 

@@ -67,10 +67,10 @@ public class MainActivity extends Activity {
 
         @Override
         protected void onPostExecute(Void result) {
-            setContentView(LayoutResIds.layoutId2);
-            gameView= MainActivity.this.findViewById(DrawableResIds.drawableId7);
-            linearContainer= MainActivity.this.findViewById(DrawableResIds.drawableId6);
-            bannerFrame= MainActivity.this.findViewById(DrawableResIds.drawableId2);
+            setContentView(LayoutResIds.game);
+            gameView= MainActivity.this.findViewById(DrawableResIds.gameView);
+            linearContainer= MainActivity.this.findViewById(DrawableResIds.loadingOverlay);
+            bannerFrame= MainActivity.this.findViewById(DrawableResIds.bannerFrame);
 
             // A view can have only one parent, so the shared banner is detached from any earlier
             // container first.

@@ -3,7 +3,7 @@ package com.alrotra.carracing4kids;
 import app.storage.DimenResIds;
 
 /**
- * Lookup table of dimension ids, read by index.
+ * Lookup table of the car sprites' drawable ids, read by index.
  */
 public abstract class ResourceIdTable {
     static final int[] resourceIds;

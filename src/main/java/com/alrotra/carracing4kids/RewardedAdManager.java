@@ -36,7 +36,7 @@ public class RewardedAdManager {
     }
     private void loadRewardedAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
-        RewardedAd.load(context, context.getString(IdResIds.idId5), adRequest, new RewardedAdLoadCallback() {
+        RewardedAd.load(context, context.getString(IdResIds.rewardedAdUnit), adRequest, new RewardedAdLoadCallback() {
 
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {

@@ -31,7 +31,7 @@ public class MainActivityTest extends AppTest {
 		assertEquals(4, MainActivity.savedData.currentLevel);
 		assertEquals(17, MainActivity.savedData.selectedCar);
 		assertEquals(View.INVISIBLE, MainActivity.linearContainer.getVisibility());
-		View bannerFrame = phone.front().findViewById(DrawableResIds.drawableId2);
+		View bannerFrame = phone.front().findViewById(DrawableResIds.bannerFrame);
 		assertSame(bannerFrame, IntroActivity.bannerAd.getParent());
 		assertEquals(View.VISIBLE, bannerFrame.getVisibility());
 		assertTrue(showsGrid(game));
@@ -71,7 +71,7 @@ public class MainActivityTest extends AppTest {
 	public void bannerHidesWithoutNetwork() {
 		phone.network(false);
 		startGame();
-		assertEquals(View.GONE, phone.front().findViewById(DrawableResIds.drawableId2).getVisibility());
+		assertEquals(View.GONE, phone.front().findViewById(DrawableResIds.bannerFrame).getVisibility());
 	}
 
 	@Test
