@@ -125,16 +125,12 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
         else
             laneIndex = (laneIndex + 1) % MainActivity.savedData.selectedTrack;
         {
-            int outerLeft = viewWidth;
-            float reserved = roadPadding * 2;
-            int trackCount = MainActivity.savedData.selectedTrack;
-            int targetLane = laneIndex;
             // Lanes split the road between the two margins evenly. Example: width 1000 with 3
             // lanes gives a margin of 250, so each lane is (1000 - 500) / 3 ≈ 166.7 wide and lane
             // 1 is centred at 250 + 166.7 * 1.5 = 500.
-            float laneWidth = (outerLeft - reserved) / trackCount;
-            float laneStartX = roadPadding + laneWidth * targetLane;
-            float laneEndX = roadPadding + laneWidth * (targetLane + 1);
+            float laneWidth = (viewWidth - roadPadding * 2) / MainActivity.savedData.selectedTrack;
+            float laneStartX = roadPadding + laneWidth * laneIndex;
+            float laneEndX = roadPadding + laneWidth * (laneIndex + 1);
             obstacles[obstacleIndex].offsetX = (laneStartX + laneEndX) / 2;
         }
 
@@ -328,16 +324,14 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
             float iconWidth = carBitmap.getWidth();
             float centerX = viewWidth * 0.095f;
             float drawX = centerX - iconWidth / 2f;
-            float drawY = offsetY;
-            canvas.drawBitmap(carBitmap, drawX, drawY, null);
+            canvas.drawBitmap(carBitmap, drawX, offsetY, null);
         }
 
-        Bitmap iconBitmap = markerBitmap;
-        float iconHeight = iconBitmap.getHeight();
-        float wrapperX = viewWidth * 0.095f - iconBitmap.getWidth() / 2f;
+        float iconHeight = markerBitmap.getHeight();
+        float wrapperX = viewWidth * 0.095f - markerBitmap.getWidth() / 2f;
         // The goal marker is placed just above the top of the bar.
         float wrapperY = viewHeight * 0.2f - iconHeight;
-        canvas.drawBitmap(iconBitmap, wrapperX, wrapperY, null);
+        canvas.drawBitmap(markerBitmap, wrapperX, wrapperY, null);
     }
 
     // Draw the player's car
@@ -417,7 +411,7 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
         for (int i = 0; i < MainActivity.savedData.selectedTrack - 1; i++) {
             // About one dash is drawn per three segment heights of the screen. Dashes sit only on
             // the inner lane borders, which is selectedTrack - 1 of them.
-            for (int j = 0; j < (float) viewHeight / segmentHeight / 3; j++) {
+            for (int j = 0; j < viewHeight / segmentHeight / 3; j++) {
                 float laneWidth = (viewWidth - margin * 2.0f) / MainActivity.savedData.selectedTrack;
                 {
                     float segStartX = margin + laneWidth * (i + 1);
@@ -438,8 +432,7 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
         {
             Paint paint = new Paint();
             paint.setARGB(128, 255, 128, 128);
-            int w = viewWidth;
-            canvas.drawRect(0, 0, w, getResources().getDimensionPixelSize(DimenResIds.textSize) * 2f, paint);
+            canvas.drawRect(0, 0, viewWidth, getResources().getDimensionPixelSize(DimenResIds.textSize) * 2f, paint);
         }
         textPaint.setColor(getResources().getColor(ColorResIds.light));
         outlineTextPaint.setTextSize(getResources().getDimensionPixelSize(DimenResIds.textSize) * 1.0f);
@@ -679,13 +672,9 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
             float roadPadding = getRoadMargin();
             int laneIndex = random.nextInt(MainActivity.savedData.selectedTrack);
             {
-                int viewW = viewWidth;
-                float roadMargins = roadPadding * 2;
-                int laneCount = MainActivity.savedData.selectedTrack;
-                int targetLaneId = laneIndex;
-                float singleLaneW = (viewW - roadMargins) / laneCount;
-                float laneStartX = roadPadding + singleLaneW * targetLaneId;
-                float laneEndX = roadPadding + singleLaneW * (targetLaneId + 1);
+                float singleLaneW = (viewWidth - roadPadding * 2) / MainActivity.savedData.selectedTrack;
+                float laneStartX = roadPadding + singleLaneW * laneIndex;
+                float laneEndX = roadPadding + singleLaneW * (laneIndex + 1);
                 float laneCenterX = (laneStartX + laneEndX) * 0.5f;
                 pickups[i].x = laneCenterX;
             }
@@ -900,7 +889,7 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
             // The obstacle respawns once its top edge has passed one sixth of a screen below the
             // player, or right after it was hit.
             boolean obstacleSide = obstacles[i].offsetY - bmHalfHeight > player.positionY + viewHeight / 6f;
-            if ((obstacleInvisible || obstacleSide) == true)
+            if (obstacleInvisible || obstacleSide)
                 spawnObstacle(i);
         }
     }
@@ -948,13 +937,9 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
                 float roadPadding = getRoadMargin();
                 int laneIndex = random.nextInt(MainActivity.savedData.selectedTrack);
                 {
-                    int viewW = viewWidth;
-                    float roadMargins = roadPadding * 2;
-                    int laneCount = MainActivity.savedData.selectedTrack;
-                    int targetLaneId = laneIndex;
-                    float singleLaneW = (viewW - roadMargins) / laneCount;
-                    float laneStartX = roadPadding + singleLaneW * targetLaneId;
-                    float laneEndX = roadPadding + singleLaneW * (targetLaneId + 1);
+                    float singleLaneW = (viewWidth - roadPadding * 2) / MainActivity.savedData.selectedTrack;
+                    float laneStartX = roadPadding + singleLaneW * laneIndex;
+                    float laneEndX = roadPadding + singleLaneW * (laneIndex + 1);
                     float laneCenterX = (laneStartX + laneEndX) * 0.5f;
                     pickups[i].x = laneCenterX;
                 }
