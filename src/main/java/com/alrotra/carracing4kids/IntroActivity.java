@@ -73,25 +73,24 @@ public class IntroActivity extends Activity {
         consentInfo = UserMessagingPlatform.getConsentInformation(this);
 
         // Ads are loaded once the consent flow has finished or failed
-        IntroActivity self = this;
         // loadAds runs when the consent request fails, or once the form step finishes and
         // consentInfo.canRequestAds() is true; otherwise the game starts without ads. Nothing runs
         // once Back has closed this screen.
         consentInfo.requestConsentInfoUpdate(this, params, () -> {
-            if(self.isFinishing()) {
+            if(isFinishing()) {
                 return;
             }
-            UserMessagingPlatform.loadAndShowConsentFormIfRequired(self, (FormError formError) -> {
+            UserMessagingPlatform.loadAndShowConsentFormIfRequired(this, (FormError formError) -> {
                 if(consentInfo.canRequestAds()) {
-                    self.loadAds();
+                    loadAds();
                 } else {
                     IntroActivity.font = Typeface.createFromAsset(getAssets(), "BMJUA_ttf.ttf");
                     handler.postDelayed(startMainRunnable, 1000);
                 }
             });
         }, requestConsentError -> {
-            if(!self.isFinishing()) {
-                self.loadAds();
+            if(!isFinishing()) {
+                loadAds();
             }
         });
     }

@@ -52,25 +52,25 @@ public class PauseActivity  extends Activity  {
 		
 		//TextView
 		{
-			TextView viewTitle = (TextView)findViewById(ViewIds.title);
+			TextView viewTitle = findViewById(ViewIds.title);
 			viewTitle.setTypeface(IntroActivity.font);
 		}			
 		
 		//Buttons
 		{
-			Button btn = (Button)findViewById(ViewIds.resume);
+			Button btn = findViewById(ViewIds.resume);
 			btn.setTypeface(IntroActivity.font);
-			btn = (Button)findViewById(ViewIds.close);
+			btn = findViewById(ViewIds.close);
 			btn.setTypeface(IntroActivity.font);
-			btn = (Button)findViewById(ViewIds.share);
+			btn = findViewById(ViewIds.share);
 			btn.setTypeface(IntroActivity.font);
-			btn = (Button)findViewById(ViewIds.reviews);
+			btn = findViewById(ViewIds.reviews);
 			btn.setTypeface(IntroActivity.font);
-			btn = (Button)findViewById(ViewIds.contacts);
+			btn = findViewById(ViewIds.contacts);
 			btn.setTypeface(IntroActivity.font);
 			// btn is left pointing at the consent button, so the visibility check below applies
 			// only to it.
-			btn = (Button)findViewById(ViewIds.consent);
+			btn = findViewById(ViewIds.consent);
 			btn.setTypeface(IntroActivity.font);
 			
 			if(IntroActivity.isConsentRequired()) {
@@ -82,7 +82,7 @@ public class PauseActivity  extends Activity  {
 		
 		//Banner
 		{
-			LinearLayout layoutAd = (LinearLayout)findViewById(ViewIds.adContainer); 
+			LinearLayout layoutAd = findViewById(ViewIds.adContainer); 
 			if(IntroActivity.secondBannerAd != null) {
 				// A view can have only one parent; the shared banner may still be attached to
 				// another screen, and adding it again without detaching it would throw.
@@ -95,7 +95,7 @@ public class PauseActivity  extends Activity  {
 		}
 		
 		//Resume
-		((Button)findViewById(ViewIds.resume)).setOnClickListener(new Button.OnClickListener() {
+		findViewById(ViewIds.resume).setOnClickListener(new Button.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				finish();		
@@ -103,7 +103,7 @@ public class PauseActivity  extends Activity  {
         });
 	
 		//Close
-		((Button)findViewById(ViewIds.close)).setOnClickListener(new Button.OnClickListener() {
+		findViewById(ViewIds.close).setOnClickListener(new Button.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				// Stop the game loop flag before releasing the players, so nothing keeps using
@@ -113,7 +113,7 @@ public class PauseActivity  extends Activity  {
 				MainSurfaceView mainView = MainActivity.gameView;
 				if(mainView != null) {
 					mainView.calmMusic.release();
-					MainActivity.gameView.fastMusic.release();
+					mainView.fastMusic.release();
 				}
 				
 				// Closes every activity of this task, then ends the process so static game state
@@ -125,7 +125,7 @@ public class PauseActivity  extends Activity  {
         });
 
 		//Share
-		((Button)findViewById(ViewIds.share)).setOnClickListener(new Button.OnClickListener() {
+		findViewById(ViewIds.share).setOnClickListener(new Button.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				Intent intent = new Intent(Intent.ACTION_SEND);
@@ -137,7 +137,7 @@ public class PauseActivity  extends Activity  {
 		});
 		
 		//Reviews
-		((Button)findViewById(ViewIds.reviews)).setOnClickListener(new Button.OnClickListener() {
+		findViewById(ViewIds.reviews).setOnClickListener(new Button.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				Intent newIntent = new Intent(Intent.ACTION_VIEW);
@@ -147,7 +147,7 @@ public class PauseActivity  extends Activity  {
 		});		
 		
 		//Contacts
-		((Button)findViewById(ViewIds.contacts)).setOnClickListener(new Button.OnClickListener() {
+		findViewById(ViewIds.contacts).setOnClickListener(new Button.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				Intent newIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(StringIds.contactLink)));
@@ -156,7 +156,7 @@ public class PauseActivity  extends Activity  {
 		});		
 
 		//Consent
-		((Button)findViewById(ViewIds.consent)).setOnClickListener(new Button.OnClickListener() {
+		findViewById(ViewIds.consent).setOnClickListener(new Button.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				// Errors from the consent dialog are ignored.
